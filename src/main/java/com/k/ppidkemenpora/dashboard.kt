@@ -1,0 +1,96 @@
+package com.k.ppidkemenpora
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.k.ppidkemenpora.databinding.ActivityDashboardBinding
+import com.k.ppidkemenpora.network.api
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Lists the requests found for the email saved in shared preferences; an empty result shows
+ * textView31 instead of the list.
+ */
+class dashboard : AppCompatActivity() {
+    private lateinit var bind:ActivityDashboardBinding
+    private var data = ArrayList<datapermintaan>()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bind = ActivityDashboardBinding.inflate(layoutInflater)
+        setContentView(bind.root)
+        // The request reads bind.eml, so loadData repeats the preference lookup before building
+        // it.
+        loadData()
+        val pref = shared(this)
+        // A saved registration email wins over the login email; if neither flag is set, eml keeps
+        // its layout text.
+        if (pref.getValueBoolean("sts_regis")) {
+            bind.eml.setText(pref.getValueString("eml"))
+        } else if (pref.getValueBoolean("status")){
+            bind.eml.setText(pref.getValueString("email"))
+        }
+
+        bind.but1.setOnClickListener {
+            startActivity(Intent(this, form::class.java))
+        }
+    }
+
+    private fun loadData(){
+        val pref = shared(this)
+        if (pref.getValueBoolean("sts_regis")) {
+            bind.eml.setText(pref.getValueString("eml"))
+        } else if (pref.getValueBoolean("status")){
+            bind.eml.setText(pref.getValueString("email"))
+        }
+        val api = api.service
+        // service can be null; then no call is made and the list is never shown or hidden.
+        val get = api?.caripermin(bind.eml.text.toString())
+        get?.enqueue(object : Callback<ResponsePermintaan> {
+            // Failures are ignored, so the screen keeps its initial layout state.
+            override fun onFailure(call: Call<ResponsePermintaan>, t: Throwable) {
+            }
+
+            override fun onResponse(
+                call: Call<ResponsePermintaan>,
+                response: Response<ResponsePermintaan>
+            ) {
+                if (response.isSuccessful) {
+                    val tmp = response.body()
+                    // The cast throws if the body or its data is null, even on a successful
+                    // response.
+                    data = tmp?.data as ArrayList<datapermintaan>
+                    bind.rc.layoutManager = LinearLayoutManager(this@dashboard, LinearLayoutManager.VERTICAL, false)
+                    val adapterr = adapter_dashboard(data)
+                    bind.rc.adapter = adapterr
+                }
+                // Runs even on an unsuccessful response, so the last successful data (empty at
+                // first) decides which view is visible.
+                if (data.isEmpty()){
+                    bind.rc.visibility = View.GONE
+                    bind.textView31.visibility = View.VISIBLE
+                } else {
+                    bind.rc.visibility = View.VISIBLE
+                    bind.textView31.visibility = View.GONE
+                }
+            }
+
+        })
+    }
+
+    /**
+     * Restarts MainActivity in a cleared task, so back never returns to this screen.
+     */
+    override fun onBackPressed() {
+        val a = Intent(this, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(a)
+    }
+}

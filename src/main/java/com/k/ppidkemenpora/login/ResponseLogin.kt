@@ -1,0 +1,9 @@
+package com.k.ppidkemenpora.login
+
+import com.google.gson.annotations.SerializedName
+
+data class ResponseLogin(
+
+	@SerializedName("data")
+	val data: List<DataItem?>? = null
+)
