@@ -61,7 +61,7 @@ class registrasi : AppCompatActivity() {
         pDialog.setMessage("Sedang Diproses")
         pDialog.setCancelable(true)
         pDialog.show()
-        api.getService()!!.tambah(email_pemohon, nama_pemohon, telp_pemohon, jenis_kelamin_pemohon, pendidikan_pemohon, pekerjaan_pemohon, alamat_pemohon).enqueue(object :
+        api.service!!.tambah(email_pemohon, nama_pemohon, telp_pemohon, jenis_kelamin_pemohon, pendidikan_pemohon, pekerjaan_pemohon, alamat_pemohon).enqueue(object :
             Callback<ResponseRegist> {
             override fun onResponse(call: Call<ResponseRegist>, response: Response<ResponseRegist>) {
                 // Only a successful HTTP status is acted on; an error status, like a network

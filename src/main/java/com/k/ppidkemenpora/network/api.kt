@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object api {
 
     private var retrofit: Retrofit? = null
-    private val BASE_URL = "https://ppid-api.example/ci_aplikasi/index.php/Json/"
+    private val BASE_URL = System.getProperty("ppid.base_url", "https://ppid-api.example/ci_aplikasi/index.php/Json/")
 
     fun getBASE_URL(): String {
         return BASE_URL
@@ -36,7 +36,7 @@ object api {
             .build()
     }
 
-    fun getService(): url? {
+    val service: url? get() {
          return getRetrofitClient()?.create(url::class.java)
     }
 }
