@@ -14,13 +14,15 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The start command (`mvn -q test -Dtest=Launcher`): does the host's part only. Starts the launcher
- * activity from the manifest, lets the splash pass and prints the screen that shows, with its visible texts.
+ * The start command (`mvn -q test -Dtest=Launcher`): does the host's part only. Starts the PPID API
+ * stand-in and points the app at it, starts the launcher activity from the manifest, lets the splash pass
+ * and prints the screen that shows, with its visible texts.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
     @Test
     fun start() {
+        println("PPID API stand-in: " + Host.server.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<android.app.Activity>, launch).setup().get()

@@ -1,0 +1,22 @@
+package com.k.ppidkemenpora
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import ppid.PpidServer
+
+/** The PPID API stand-in, one per test JVM, set as the app's base URL before api first reads it. */
+object Host {
+    val server: PpidServer by lazy {
+        PpidServer().start().also { System.setProperty("ppid.base_url", it.baseUrl) }
+    }
+
+    /** Runs the main looper, as a device's main thread does while replies come in, until [done]. */
+    fun until(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("no reply in time")
+    }
+}
