@@ -66,6 +66,7 @@ class otp : AppCompatActivity() {
                         shared.save("email", it.emailPemohon!!)
                         shared.save("nama", it.namaPemohon!!)
                         shared.save("alamat", it.alamatPemohon!!)
+                        shared.save("nohp", it.telpPemohon!!)
 
                         shared.save("status", true)
 

@@ -70,8 +70,9 @@ class registrasi : AppCompatActivity() {
                     // These values are read again from the fields at reply time, so edits made
                     // while the request was running are what get saved.
                     shared1.save("eml", bind.emll.text.toString())
-                    shared1.save("nma", bind.nma.text.toString())
-                    shared1.save("telp", bind.nohpp.text.toString())
+                    shared1.save("nama", bind.nma.text.toString())
+                    shared1.save("alamat", bind.almt.text.toString())
+                    shared1.save("nohp", bind.nohpp.text.toString())
                     // Marks the device as registered under "sts_regis" for later screens to read.
                     shared1.save("sts_regis", true)
 

@@ -1,18 +1,18 @@
 package com.k.ppidkemenpora
 
-import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import com.k.ppidkemenpora.Host.opened
+import com.k.ppidkemenpora.Host.start
+import com.k.ppidkemenpora.network.api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -23,19 +23,17 @@ class AccountTest {
         Host.server
     }
 
-    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).setup().get()
-
-    private fun opened(activity: Activity): Intent {
-        Host.until { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
     private fun logIn(phone: String): otp {
         val login = start(otp::class.java)
         login.findViewById<EditText>(R.id.no).setText(phone)
         login.findViewById<TextView>(R.id.but1).performClick()
         return login
+    }
+
+    /** The contact fields keberatan prefills from what login or registration saved. */
+    private fun objectionContact(): List<String> {
+        val objection = start(keberatan::class.java)
+        return listOf(R.id.nama, R.id.alamat, R.id.nohp).map { objection.findViewById<EditText>(it).text.toString() }
     }
 
     @Test
@@ -51,7 +49,7 @@ class AccountTest {
     }
 
     @Test
-    fun registeredApplicantIsStoredAndCanLogIn() {
+    fun registrationIsStoredAndOpensDashboard() {
         val check = start(cek_status::class.java)
         check.findViewById<TextView>(R.id.but1).performClick()
         val form = start(registrasi::class.java, opened(check))
@@ -63,20 +61,24 @@ class AccountTest {
         assertEquals(dashboard::class.java.name, home.component!!.className)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("Berhasil Daftar Akun", ShadowToast.getTextOfLatestToast())
-        val saved = shared(form)
-        assertEquals("sari@mail.example", saved.getValueString("eml"))
-        assertEquals("Sari", saved.getValueString("nma"))
-        assertEquals("0812555", saved.getValueString("telp"))
-        assertTrue(saved.getValueBoolean("sts_regis"))
+        assertTrue(shared(form).getValueBoolean("sts_regis"))
+        assertEquals("sari@mail.example", start(dashboard::class.java, home).findViewById<TextView>(R.id.eml).text.toString())
+        assertEquals(listOf("Sari", "Jl. Melati 2", "0812555"), objectionContact())
+        // the stand-in stored the applicant: that phone logs in
+        assertEquals(dashboard::class.java.name, opened(logIn("0812555")).component!!.className)
+    }
 
-        saved.save("sts_regis", false)
-        val login = logIn("0812555")
-        val next = opened(login)
-        assertEquals(dashboard::class.java.name, next.component!!.className)
-        for ((key, value) in mapOf("email" to "sari@mail.example", "nama" to "Sari", "alamat" to "Jl. Melati 2", "Pekerjaan" to "Guru")) {
-            assertEquals(value, saved.getValueString(key))
-        }
+    @Test
+    fun registeredPhoneLogsInAndSavesTheProfile() {
+        api.service!!.tambah("dewi@mail.example", "Dewi", "0813777", "P", "SMA", "Wiraswasta", "Jl. Kenanga 5").execute()
+        val login = logIn("0813777")
+        val home = opened(login)
+        assertEquals(dashboard::class.java.name, home.component!!.className)
+        val saved = shared(login)
+        assertEquals(listOf("dewi@mail.example", "Dewi", "Jl. Kenanga 5", "Wiraswasta"),
+            listOf("email", "nama", "alamat", "Pekerjaan").map { saved.getValueString(it) })
         assertTrue(saved.getValueBoolean("status"))
-        assertEquals("sari@mail.example", start(dashboard::class.java, next).findViewById<TextView>(R.id.eml).text.toString())
+        assertEquals("dewi@mail.example", start(dashboard::class.java, home).findViewById<TextView>(R.id.eml).text.toString())
+        assertEquals(listOf("Dewi", "Jl. Kenanga 5", "0813777"), objectionContact())
     }
 }

@@ -1,6 +1,9 @@
 package com.k.ppidkemenpora
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ppid.PpidServer
 
@@ -18,5 +21,14 @@ object Host {
             Thread.sleep(25)
         }
         throw AssertionError("no reply in time")
+    }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The next activity that [activity] starts, once the reply that starts it has come. */
+    fun opened(activity: Activity): Intent {
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
     }
 }

@@ -1,6 +1,5 @@
 package com.k.ppidkemenpora
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,12 +8,13 @@ import android.webkit.WebView
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.k.ppidkemenpora.Host.opened
+import com.k.ppidkemenpora.Host.start
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -22,15 +22,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    private fun opened(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+    private fun main(): MainActivity = start(MainActivity::class.java)
 
     private fun navItem(main: MainActivity, index: Int): View = main.findViewById<ViewGroup>(R.id.mew).getChildAt(index)
 
     @Test
     fun splashOpensMainAfterTwoSeconds() {
-        val splash = Robolectric.buildActivity(spalsh_screen::class.java).setup().get()
+        val splash = start(spalsh_screen::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
         assertNull(shadowOf(splash).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -88,19 +86,19 @@ class ScreensTest {
     @Test
     fun webbLoadsTheGivenUrl() {
         val intent = Intent().putExtra("judul", "https://portal.example/x/")
-        val page = Robolectric.buildActivity(webb::class.java, intent).setup().get()
+        val page = start(webb::class.java, intent)
         assertEquals("https://portal.example/x/", shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test
     fun testButtonShowsItsLayout() {
-        val screen = Robolectric.buildActivity(test_button::class.java).setup().get()
+        val screen = start(test_button::class.java)
         assertEquals(1, screen.findViewById<ViewGroup>(android.R.id.content).childCount)
     }
 
     @Test
     fun laporanRowsShowTheirImageAndOpenTheirLink() {
-        val host = Robolectric.buildActivity(test_button::class.java).setup().get()
+        val host = start(test_button::class.java)
         val list = RecyclerView(host)
         list.layoutManager = LinearLayoutManager(host)
         list.adapter = adapter_laporan(arrayListOf(
