@@ -1,5 +1,6 @@
 package com.k.ppidkemenpora
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The start command (`mvn -q test -Dtest=Launcher`): does the host's part only. Starts the PPID API
+ * The start command (`mvn -B -q test -Dtest=Launcher`): does the host's part only. Starts the PPID API
  * stand-in and points the app at it, starts the launcher activity from the manifest, lets the splash pass
  * and prints the screen that shows, with its visible texts.
  */
@@ -25,10 +26,10 @@ class Launcher {
         println("PPID API stand-in: " + Host.server.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<android.app.Activity>, launch).setup().get()
+        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val next = shadowOf(splash).nextStartedActivity
-        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
+        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
         println("Screen: " + screen.javaClass.simpleName)
         texts(screen.window.decorView)
     }
