@@ -16,6 +16,7 @@ class PpidServer {
     private val applicants = mutableListOf<Map<String, String>>()
     private val requests = mutableListOf<MutableMap<String, String>>()
     private val objections = mutableMapOf<String, MutableMap<String, String>>()
+    private val gson = Gson()
 
     val baseUrl: String
         get() = "http://127.0.0.1:${server.address.port}$PATH"
@@ -38,7 +39,7 @@ class PpidServer {
             URLDecoder.decode(pair[0], "UTF-8") to URLDecoder.decode(pair.getOrElse(1) { "" }, "UTF-8")
         }
         val (status, body) = reply(exchange.requestURI.path.removePrefix(PATH), query)
-        val bytes = Gson().toJson(body).toByteArray()
+        val bytes = gson.toJson(body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.k.ppidkemenpora.Host.opened
 import com.k.ppidkemenpora.Host.start
+import com.k.ppidkemenpora.Host.text
 import com.k.ppidkemenpora.network.api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,7 +63,7 @@ class AccountTest {
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("Berhasil Daftar Akun", ShadowToast.getTextOfLatestToast())
         assertTrue(shared(form).getValueBoolean("sts_regis"))
-        assertEquals("sari@mail.example", start(dashboard::class.java, home).findViewById<TextView>(R.id.eml).text.toString())
+        assertEquals("sari@mail.example", text(start(dashboard::class.java, home), R.id.eml))
         assertEquals(listOf("Sari", "Jl. Melati 2", "0812555"), objectionContact())
         // the stand-in stored the applicant: that phone logs in
         assertEquals(dashboard::class.java.name, opened(logIn("0812555")).component!!.className)
@@ -78,7 +79,7 @@ class AccountTest {
         assertEquals(listOf("dewi@mail.example", "Dewi", "Jl. Kenanga 5", "Wiraswasta"),
             listOf("email", "nama", "alamat", "Pekerjaan").map { saved.getValueString(it) })
         assertTrue(saved.getValueBoolean("status"))
-        assertEquals("dewi@mail.example", start(dashboard::class.java, home).findViewById<TextView>(R.id.eml).text.toString())
+        assertEquals("dewi@mail.example", text(start(dashboard::class.java, home), R.id.eml))
         assertEquals(listOf("Dewi", "Jl. Kenanga 5", "0813777"), objectionContact())
     }
 }

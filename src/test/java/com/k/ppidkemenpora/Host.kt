@@ -3,6 +3,7 @@ package com.k.ppidkemenpora
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ppid.PpidServer
@@ -22,6 +23,8 @@ object Host {
         }
         throw AssertionError("no reply in time")
     }
+
+    fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().get()

@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,10 +25,10 @@ class Launcher {
         println("PPID API stand-in: " + Host.server.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        val splash = Host.start(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val next = shadowOf(splash).nextStartedActivity
-        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+        val screen = Host.start(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
         println("Screen: " + screen.javaClass.simpleName)
         texts(screen.window.decorView)
     }

@@ -1,6 +1,5 @@
 package com.k.ppidkemenpora
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -10,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.k.ppidkemenpora.Host.opened
 import com.k.ppidkemenpora.Host.start
+import com.k.ppidkemenpora.Host.text
 import com.k.ppidkemenpora.network.api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,8 +28,6 @@ class RequestTest {
     fun host() {
         Host.server
     }
-
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** As otp leaves it after a login. */
     private fun loggedIn(email: String) {
