@@ -3,6 +3,7 @@ package com.k.ppidkemenpora
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -53,8 +54,9 @@ class dashboard : AppCompatActivity() {
         // service can be null; then no call is made and the list is never shown or hidden.
         val get = api?.caripermin(bind.eml.text.toString())
         get?.enqueue(object : Callback<ResponsePermintaan> {
-            // Failures are ignored, so the screen keeps its initial layout state.
+            // A failure keeps the screen's initial layout state and says the load failed.
             override fun onFailure(call: Call<ResponsePermintaan>, t: Throwable) {
+                Toast.makeText(applicationContext, "Gagal memuat data", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(
@@ -63,9 +65,8 @@ class dashboard : AppCompatActivity() {
             ) {
                 if (response.isSuccessful) {
                     val tmp = response.body()
-                    // The cast throws if the body or its data is null, even on a successful
-                    // response.
-                    data = tmp?.data as ArrayList<datapermintaan>
+                    // A body or data that is null counts as no requests.
+                    data = ArrayList(tmp?.data.orEmpty())
                     bind.rc.layoutManager = LinearLayoutManager(this@dashboard, LinearLayoutManager.VERTICAL, false)
                     val adapterr = adapter_dashboard(data)
                     bind.rc.adapter = adapterr

@@ -47,10 +47,12 @@ class form : AppCompatActivity() {
 
         api.service!!.tambahinfo(email_pemohon, rincian, tujuan, cara_terima, cara_dapat).enqueue(object : Callback<ResponseMintaInfo> {
             override fun onFailure(call: Call<ResponseMintaInfo>, t: Throwable) {
-
+                dialog.dismiss()
+                Toast.makeText(applicationContext, "Gagal menambah", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<ResponseMintaInfo>, response: Response<ResponseMintaInfo>) {
+                dialog.dismiss()
                 if (response.isSuccessful) {
                     val psn = response.body()?.message.toString()
 
@@ -64,6 +66,8 @@ class form : AppCompatActivity() {
                         "Berhasil menambah",
                         Toast.LENGTH_SHORT
                     ).show()
+                } else {
+                    Toast.makeText(applicationContext, "Gagal menambah", Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -59,8 +59,8 @@ class form_detail : AppCompatActivity() {
 
             override fun onResponse(call: Call<ResponseStatus>, response: Response<ResponseStatus>) {
                 if (response.isSuccessful) {
-                    bind.pesann.setText(response.body()?.data?.get(0)?.pesan)
-                    bind.textView23.setText(response.body()?.data?.get(0)?.tanggalRespon)
+                    bind.pesann.setText(response.body()?.data?.firstOrNull()?.pesan)
+                    bind.textView23.setText(response.body()?.data?.firstOrNull()?.tanggalRespon)
                 }
             }
 

@@ -159,23 +159,21 @@ class keberatan : AppCompatActivity() {
 
         val progres  = ProgressDialog(this@keberatan)
         progres.setMessage("Sedang Diproses")
-        // The dialog is never dismissed in either callback; being cancelable is the only way to
-        // close it, and on success the task is cleared anyway.
         progres.setCancelable(true)
         progres.show()
         val api  = api.service!!.updatee(permohonan_id, alasan_a, alasan_b, alasan_c, alasan_d, alasan_e, alasan_f, alasan_g)
         api.enqueue(object : Callback<ResponseUpdate> {
-            // A network failure is ignored here: no message is shown and the dialog stays open.
             override fun onFailure(call: Call<ResponseUpdate>, t: Throwable) {
-
+                progres.dismiss()
+                Toast.makeText(applicationContext, "Gagal Mengubah Data", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(
                 call: Call<ResponseUpdate>,
                 response: Response<ResponseUpdate>
             ) {
-                // A non-2xx response does nothing either; only a successful one leaves this
-                // screen.
+                progres.dismiss()
+                // Only a successful response leaves this screen; any other says the update failed.
                 if (response.isSuccessful){
                     val data  = response.body()
                     data?.message.toString()
@@ -185,6 +183,8 @@ class keberatan : AppCompatActivity() {
                         Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     Toast.makeText(applicationContext, "Berhasil Mengubah Data", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(applicationContext, "Gagal Mengubah Data", Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -203,13 +203,15 @@ class keberatan : AppCompatActivity() {
         val api  = api.service!!.tambahkeberatan(permohonan_id, nama_kuasa, alamat_kuasa, telp_kuasa, alasan_a, alasan_b, alasan_c, alasan_d, alasan_e, alasan_f, alasan_g)
         api.enqueue(object : Callback<ResponseKeberataan> {
             override fun onFailure(call: Call<ResponseKeberataan>, t: Throwable) {
-
+                progres.dismiss()
+                Toast.makeText(applicationContext, "Gagal menambah data", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(
                 call: Call<ResponseKeberataan>,
                 response: Response<ResponseKeberataan>
             ) {
+                progres.dismiss()
                 if (response.isSuccessful){
                     val data  = response.body()
                     data?.message.toString()
@@ -217,6 +219,8 @@ class keberatan : AppCompatActivity() {
                         Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     Toast.makeText(applicationContext, "Berhasil menambah data", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(applicationContext, "Gagal menambah data", Toast.LENGTH_SHORT).show()
                 }
             }
         })

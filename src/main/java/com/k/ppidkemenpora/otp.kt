@@ -58,7 +58,7 @@ class otp : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call<ResponseLogin>, response: Response<ResponseLogin>) {
-
+                dialog.dismiss()
                 if (response.isSuccessful) {
                     response.body()?.data?.forEach {
 
@@ -78,11 +78,13 @@ class otp : AppCompatActivity() {
 
                         Toast.makeText(
                             applicationContext,
-                            "",
+                            "Berhasil Masuk",
                             Toast.LENGTH_SHORT
                         ).show()
 
                     }
+                } else {
+                    Toast.makeText(applicationContext, "Gagal Masuk", Toast.LENGTH_SHORT).show()
                 }
             }
 

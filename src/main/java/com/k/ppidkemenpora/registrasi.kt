@@ -55,8 +55,7 @@ class registrasi : AppCompatActivity() {
         alamat_pemohon: String
     ) {
         var shared1 = shared(this)
-        // The dialog can be cancelled by the user, and neither the success nor the failure path
-        // dismisses it.
+        // The dialog can be cancelled by the user; a reply or a failure dismisses it.
         val pDialog = ProgressDialog(this)
         pDialog.setMessage("Sedang Diproses")
         pDialog.setCancelable(true)
@@ -64,15 +63,15 @@ class registrasi : AppCompatActivity() {
         api.service!!.tambah(email_pemohon, nama_pemohon, telp_pemohon, jenis_kelamin_pemohon, pendidikan_pemohon, pekerjaan_pemohon, alamat_pemohon).enqueue(object :
             Callback<ResponseRegist> {
             override fun onResponse(call: Call<ResponseRegist>, response: Response<ResponseRegist>) {
+                pDialog.dismiss()
                 // Only a successful HTTP status is acted on; an error status, like a network
-                // failure, gives the user no message.
+                // failure, says the registration failed.
                 if (response.isSuccessful){
-                    // These values are read again from the fields at reply time, so edits made
-                    // while the request was running are what get saved.
-                    shared1.save("eml", bind.emll.text.toString())
-                    shared1.save("nama", bind.nma.text.toString())
-                    shared1.save("alamat", bind.almt.text.toString())
-                    shared1.save("nohp", bind.nohpp.text.toString())
+                    // The values sent are what get saved, even if the fields were edited meanwhile.
+                    shared1.save("eml", email_pemohon)
+                    shared1.save("nama", nama_pemohon)
+                    shared1.save("alamat", alamat_pemohon)
+                    shared1.save("nohp", telp_pemohon)
                     // Marks the device as registered under "sts_regis" for later screens to read.
                     shared1.save("sts_regis", true)
 
@@ -81,13 +80,16 @@ class registrasi : AppCompatActivity() {
                     // Back cannot return to the form.
                     startActivity(Intent(this@registrasi, dashboard::class.java).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("dataeml",bind.emll.text.toString()).putExtra("nohp",bind.nohpp.text.toString()))
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("dataeml",email_pemohon).putExtra("nohp",telp_pemohon))
                     Toast.makeText(applicationContext, "Berhasil Daftar Akun", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(applicationContext, "Gagal Daftar Akun", Toast.LENGTH_SHORT).show()
                 }
             }
 
             override fun onFailure(call: Call<ResponseRegist>, t: Throwable) {
-
+                pDialog.dismiss()
+                Toast.makeText(applicationContext, "Gagal Daftar Akun", Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,7 @@ class AccountTest {
         assertEquals(listOf("dewi@mail.example", "Dewi", "Jl. Kenanga 5", "Wiraswasta"),
             listOf("email", "nama", "alamat", "Pekerjaan").map { saved.getValueString(it) })
         assertTrue(saved.getValueBoolean("status"))
+        assertTrue(ShadowLog.getLogs().none { "0813777" in it.msg })
         assertEquals("dewi@mail.example", text(start(dashboard::class.java, home), R.id.eml))
         assertEquals(listOf("Dewi", "Jl. Kenanga 5", "0813777"), objectionContact())
     }

@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import com.k.ppidkemenpora.network.api
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ppid.PpidServer
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** The PPID API stand-in, one per test JVM, set as the app's base URL before api first reads it. */
 object Host {
@@ -22,6 +27,15 @@ object Host {
             Thread.sleep(25)
         }
         throw AssertionError("no reply in time")
+    }
+
+    /** Runs [block] as with no network: the app's calls go to a closed loopback port. */
+    fun offline(block: () -> Unit) {
+        val cached = api::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        val online = api.getRetrofitClient()
+        val closed = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        cached.set(api, Retrofit.Builder().baseUrl("http://127.0.0.1:$closed/").addConverterFactory(GsonConverterFactory.create()).build())
+        try { block() } finally { cached.set(api, online) }
     }
 
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()

@@ -1,5 +1,6 @@
 package com.k.ppidkemenpora
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -7,11 +8,13 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.k.ppidkemenpora.Host.offline
 import com.k.ppidkemenpora.Host.opened
 import com.k.ppidkemenpora.Host.start
 import com.k.ppidkemenpora.Host.text
 import com.k.ppidkemenpora.network.api
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -43,6 +47,14 @@ class RequestTest {
 
     private fun reasons(id: String) = api.service!!.idkeberatan(id).execute().body()!!.data!![0]!!
         .let { listOf(it.alasanA, it.alasanB, it.alasanC, it.alasanD, it.alasanE, it.alasanF, it.alasanG).joinToString("") }
+
+    /** A submission sent with no network: [activity] says so, closes its dialog and stays. */
+    private fun failsOffline(activity: Activity, button: Int, message: String) = offline {
+        activity.findViewById<View>(button).performClick()
+        Host.until { ShadowToast.getTextOfLatestToast() == message }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 
     @Test
     fun dashboardListsTheApplicantsRequestsOrSaysThereAreNone() {
@@ -80,6 +92,7 @@ class RequestTest {
         new.findViewById<EditText>(R.id.tujuann).setText("Penelitian")
         new.findViewById<Spinner>(R.id.spin).setSelection(1)
         new.findViewById<Spinner>(R.id.spin1).setSelection(3)
+        failsOffline(new, R.id.but2, "Gagal menambah")
         new.findViewById<View>(R.id.but2).performClick()
         val home = start(dashboard::class.java, opened(new))
         assertEquals("Berhasil menambah", ShadowToast.getTextOfLatestToast())
@@ -109,6 +122,7 @@ class RequestTest {
         first.findViewById<EditText>(R.id.nama).setText("Rina")
         first.findViewById<CheckBox>(R.id.checkBox2).isChecked = true
         first.findViewById<CheckBox>(R.id.checkBox5).isChecked = true
+        failsOffline(first, R.id.but1, "Gagal menambah data")
         first.findViewById<View>(R.id.but1).performClick()
         assertEquals(dashboard::class.java.name, opened(first).component!!.className)
         assertEquals("1001000", reasons(id))
@@ -117,6 +131,7 @@ class RequestTest {
         Host.until { second.findViewById<View>(R.id.but2).visibility == View.VISIBLE }
         assertEquals(View.GONE, second.findViewById<View>(R.id.but1).visibility)
         second.findViewById<CheckBox>(R.id.checkBox8).isChecked = true
+        failsOffline(second, R.id.but2, "Gagal Mengubah Data")
         second.findViewById<View>(R.id.but2).performClick()
         assertEquals(dashboard::class.java.name, opened(second).component!!.className)
         assertEquals("Berhasil Mengubah Data", ShadowToast.getTextOfLatestToast())
