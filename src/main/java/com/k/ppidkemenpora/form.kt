@@ -13,7 +13,7 @@ import retrofit2.Response
 
 class form : AppCompatActivity() {
     private lateinit var bind : ActivityFormBinding
-    lateinit var ps:String
+    lateinit var rincian:String
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bind = ActivityFormBinding.inflate(layoutInflater)
@@ -28,9 +28,9 @@ class form : AppCompatActivity() {
         }
 
         bind.but2.setOnClickListener{
-            ps = bind.rincian.text.toString()
+            rincian = bind.rincian.text.toString()
 
-            if(ps == ""){
+            if(rincian == ""){
                 bind.rincian.error = "Masukan Rincian Anda"
                 bind.rincian.requestFocus()
             }else{
@@ -39,13 +39,13 @@ class form : AppCompatActivity() {
         }
     }
 
-    private fun simpan(email_pemohon:String, rincian:String, tujuan:String, cara_terima:String, cara_dapat:String){
+    private fun simpan(email_pemohon:String, rincian:String, tujuan:String, cara_dapat:String, cara_terima:String){
         val dialog = ProgressDialog(this)
         dialog.setMessage("Sedang Diproses")
         dialog.setCancelable(true)
         dialog.show()
 
-        api.service!!.tambahinfo(email_pemohon, rincian, tujuan, cara_terima, cara_dapat).enqueue(object : Callback<ResponseMintaInfo> {
+        api.service!!.tambahinfo(email_pemohon, rincian, tujuan, cara_dapat, cara_terima).enqueue(object : Callback<ResponseMintaInfo> {
             override fun onFailure(call: Call<ResponseMintaInfo>, t: Throwable) {
                 dialog.dismiss()
                 Toast.makeText(applicationContext, "Gagal menambah", Toast.LENGTH_SHORT).show()

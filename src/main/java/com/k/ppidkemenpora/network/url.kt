@@ -30,9 +30,9 @@ interface url {
     @GET("tambah_keberatan")
     fun tambahkeberatan(
         @Query("permohonan_id") permohonan_id: String,
-        @Query("nama_kuasa") tiket: String,
-        @Query("alamat_kuasa") rincian: String,
-        @Query("telp_kuasa") tujuan: String,
+        @Query("nama_kuasa") nama_kuasa: String,
+        @Query("alamat_kuasa") alamat_kuasa: String,
+        @Query("telp_kuasa") telp_kuasa: String,
         @Query("alasan_a") alasan_a: String,
         @Query("alasan_b") alasan_b: String,
         @Query("alasan_c") alasan_c: String,
@@ -44,7 +44,7 @@ interface url {
 
     @GET("caristatus")
     fun caristatus(
-        @Query("permohonan_id") email: String
+        @Query("permohonan_id") permohonan_id: String
     ): Call<ResponseStatus>
 
     @GET("permintaan")
@@ -54,7 +54,7 @@ interface url {
 
     @GET("edit_keberatan?")
     fun idkeberatan(
-        @Query("permohonan_id") pro: String
+        @Query("permohonan_id") permohonan_id: String
     ): Call<ResponseEditkeberatan>
 
     @GET("edit_keberatanid")
