@@ -13,11 +13,11 @@ import com.k.ppidkemenpora.databinding.ActivityAdapterLaporanBinding
 /**
  * Shows one image per row; tapping opens the row's name field as a URI with ACTION_VIEW.
  */
-class adapter_laporan(private val animalList:ArrayList<dataaaa>) : RecyclerView.Adapter<adapter_laporan.ViewHolder>() {
+class adapter_laporan(private val laporanList:ArrayList<datalaporan>) : RecyclerView.Adapter<adapter_laporan.ViewHolder>() {
     private lateinit var ct:Context
-    class ViewHolder(var listt:ActivityAdapterLaporanBinding) : RecyclerView.ViewHolder(listt.root) {
-        fun bindItem(dta: dataaaa) {
-            listt.img.setImageResource(dta.image)
+    class ViewHolder(var bind:ActivityAdapterLaporanBinding) : RecyclerView.ViewHolder(bind.root) {
+        fun bindItem(dta: datalaporan) {
+            bind.img.setImageResource(dta.image)
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -27,8 +27,8 @@ class adapter_laporan(private val animalList:ArrayList<dataaaa>) : RecyclerView.
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bindItem(animalList[position])
-        val itemModel = animalList.get(position)
+        holder.bindItem(laporanList[position])
+        val itemModel = laporanList.get(position)
         holder.itemView.setOnClickListener{
             // name is parsed as a URI; if no installed app handles it, startActivity throws
             // ActivityNotFoundException.
@@ -38,6 +38,6 @@ class adapter_laporan(private val animalList:ArrayList<dataaaa>) : RecyclerView.
     }
 
     override fun getItemCount(): Int {
-        return animalList.size
+        return laporanList.size
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
 
 class otp : AppCompatActivity() {
     private lateinit var bind: ActivityOtpBinding //fetch id halaman
-    lateinit var eml:String //no handphone yang dimasukkan
+    lateinit var nohp:String //no handphone yang dimasukkan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,12 +28,12 @@ class otp : AppCompatActivity() {
         }
 
         bind.but1.setOnClickListener {
-            eml = bind.no.text.toString()
-            if (eml == "") {
+            nohp = bind.no.text.toString()
+            if (nohp == "") {
                 bind.no.error = "Masukan no handphone Anda"
                 bind.no.requestFocus()
             } else {
-                masuk(eml)
+                masuk(nohp)
             }
         }
     }

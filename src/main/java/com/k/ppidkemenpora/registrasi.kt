@@ -54,7 +54,7 @@ class registrasi : AppCompatActivity() {
         pekerjaan_pemohon: String,
         alamat_pemohon: String
     ) {
-        var shared1 = shared(this)
+        var shared = shared(this)
         // The dialog can be cancelled by the user; a reply or a failure dismisses it.
         val pDialog = ProgressDialog(this)
         pDialog.setMessage("Sedang Diproses")
@@ -68,12 +68,12 @@ class registrasi : AppCompatActivity() {
                 // failure, says the registration failed.
                 if (response.isSuccessful){
                     // The values sent are what get saved, even if the fields were edited meanwhile.
-                    shared1.save("eml", email_pemohon)
-                    shared1.save("nama", nama_pemohon)
-                    shared1.save("alamat", alamat_pemohon)
-                    shared1.save("nohp", telp_pemohon)
+                    shared.save("eml", email_pemohon)
+                    shared.save("nama", nama_pemohon)
+                    shared.save("alamat", alamat_pemohon)
+                    shared.save("nohp", telp_pemohon)
                     // Marks the device as registered under "sts_regis" for later screens to read.
-                    shared1.save("sts_regis", true)
+                    shared.save("sts_regis", true)
 
 
                     // NEW_TASK with CLEAR_TASK removes this screen and everything under it, so

@@ -102,8 +102,8 @@ class ScreensTest {
         val list = RecyclerView(host)
         list.layoutManager = LinearLayoutManager(host)
         list.adapter = adapter_laporan(arrayListOf(
-            dataaaa("https://portal.example/a.pdf", R.drawable.bookmark, "a"),
-            dataaaa("https://portal.example/b.pdf", R.drawable.baseline_add_24, "b")))
+            datalaporan("https://portal.example/a.pdf", R.drawable.bookmark, "a"),
+            datalaporan("https://portal.example/b.pdf", R.drawable.baseline_add_24, "b")))
         host.setContentView(list)
         shadowOf(Looper.getMainLooper()).idle()
         val second = list.getChildAt(1) as ImageView
