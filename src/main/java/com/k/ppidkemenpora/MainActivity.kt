@@ -19,11 +19,10 @@ class MainActivity : AppCompatActivity() {
         bind = ActivityMainBinding.inflate(layoutInflater)
         setContentView(bind.root)
 
-        // mew.show(2) runs before any item is added, so it selects id 2 ahead of the add calls
-        // below.
-        val mew = bind.mew
+        // bind.mew.show(2) runs before any item is added, so it selects id 2 ahead of the add
+        // calls below.
 //        bottom nav
-        mew.show(2)
+        bind.mew.show(2)
 //        add categories nav
         bind.mew.add(MeowBottomNavigation.Model(1, R.drawable.baseline_menu_book_24))
         // Ids 1–3 must match the when branches in both listeners; an unmatched id does nothing.

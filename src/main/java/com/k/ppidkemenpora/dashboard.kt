@@ -50,10 +50,8 @@ class dashboard : AppCompatActivity() {
         } else if (pref.getValueBoolean("status")){
             bind.eml.setText(pref.getValueString("email"))
         }
-        val api = api.service
         // service can be null; then no call is made and the list is never shown or hidden.
-        val get = api?.caripermin(bind.eml.text.toString())
-        get?.enqueue(object : Callback<ResponsePermintaan> {
+        api.service?.caripermin(bind.eml.text.toString())?.enqueue(object : Callback<ResponsePermintaan> {
             // A failure keeps the screen's initial layout state and says the load failed.
             override fun onFailure(call: Call<ResponsePermintaan>, t: Throwable) {
                 Toast.makeText(applicationContext, "Gagal memuat data", Toast.LENGTH_SHORT).show()
@@ -64,12 +62,10 @@ class dashboard : AppCompatActivity() {
                 response: Response<ResponsePermintaan>
             ) {
                 if (response.isSuccessful) {
-                    val tmp = response.body()
                     // A body or data that is null counts as no requests.
-                    data = ArrayList(tmp?.data.orEmpty())
+                    data = ArrayList(response.body()?.data.orEmpty())
                     bind.rc.layoutManager = LinearLayoutManager(this@dashboard, LinearLayoutManager.VERTICAL, false)
-                    val adapterr = adapter_dashboard(data)
-                    bind.rc.adapter = adapterr
+                    bind.rc.adapter = adapter_dashboard(data)
                 }
                 // Runs even on an unsuccessful response, so the last successful data (empty at
                 // first) decides which view is visible.
@@ -89,9 +85,8 @@ class dashboard : AppCompatActivity() {
      * Restarts MainActivity in a cleared task, so back never returns to this screen.
      */
     override fun onBackPressed() {
-        val a = Intent(this, MainActivity::class.java)
+        startActivity(Intent(this, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(a)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 }

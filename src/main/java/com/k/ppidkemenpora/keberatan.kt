@@ -161,8 +161,7 @@ class keberatan : AppCompatActivity() {
         progres.setMessage("Sedang Diproses")
         progres.setCancelable(true)
         progres.show()
-        val api  = api.service!!.updatee(permohonan_id, alasan_a, alasan_b, alasan_c, alasan_d, alasan_e, alasan_f, alasan_g)
-        api.enqueue(object : Callback<ResponseUpdate> {
+        api.service!!.updatee(permohonan_id, alasan_a, alasan_b, alasan_c, alasan_d, alasan_e, alasan_f, alasan_g).enqueue(object : Callback<ResponseUpdate> {
             override fun onFailure(call: Call<ResponseUpdate>, t: Throwable) {
                 progres.dismiss()
                 Toast.makeText(applicationContext, "Gagal Mengubah Data", Toast.LENGTH_SHORT).show()
@@ -200,8 +199,7 @@ class keberatan : AppCompatActivity() {
         progres.setMessage("Sedang Diproses")
         progres.setCancelable(true)
         progres.show()
-        val api  = api.service!!.tambahkeberatan(permohonan_id, nama_kuasa, alamat_kuasa, telp_kuasa, alasan_a, alasan_b, alasan_c, alasan_d, alasan_e, alasan_f, alasan_g)
-        api.enqueue(object : Callback<ResponseKeberataan> {
+        api.service!!.tambahkeberatan(permohonan_id, nama_kuasa, alamat_kuasa, telp_kuasa, alasan_a, alasan_b, alasan_c, alasan_d, alasan_e, alasan_f, alasan_g).enqueue(object : Callback<ResponseKeberataan> {
             override fun onFailure(call: Call<ResponseKeberataan>, t: Throwable) {
                 progres.dismiss()
                 Toast.makeText(applicationContext, "Gagal menambah data", Toast.LENGTH_SHORT).show()
@@ -230,8 +228,7 @@ class keberatan : AppCompatActivity() {
         bind.idper.setText(nomor)
         // The lookup uses the id text just set; a missing extra leaves idper empty and the request
         // is sent with an empty id.
-        val api  = api.service!!.idkeberatan(bind.idper.text.toString())
-        api.enqueue(object : Callback<ResponseEditkeberatan> {
+        api.service!!.idkeberatan(bind.idper.text.toString()).enqueue(object : Callback<ResponseEditkeberatan> {
             override fun onFailure(call: Call<ResponseEditkeberatan>, t: Throwable) {
                 t.printStackTrace()
             }
