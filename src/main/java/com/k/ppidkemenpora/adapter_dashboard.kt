@@ -42,9 +42,6 @@ class adapter_dashboard (private val model:ArrayList<datapermintaan>):RecyclerVi
         val itemModel = model.get(position)
         holder.tv_judul.setText(itemModel.rincian)
         holder.proses.setText(itemModel.proses)
-        // For a position in range this is just position + 1, because position + 1 never exceeds
-        // model.size; with 3 items, position 2 gives 3 % 4 = 3.
-        val nomor = ((position + 1) % (model.size+1))
         // The listener captures itemModel from this bind, so a recycled row always opens the item
         // it was last bound to.
         holder.itemView.setOnClickListener{

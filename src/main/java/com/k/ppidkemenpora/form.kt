@@ -54,8 +54,6 @@ class form : AppCompatActivity() {
             override fun onResponse(call: Call<ResponseMintaInfo>, response: Response<ResponseMintaInfo>) {
                 dialog.dismiss()
                 if (response.isSuccessful) {
-                    val psn = response.body()?.message.toString()
-
                     startActivity(
                         Intent(this@form, dashboard::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

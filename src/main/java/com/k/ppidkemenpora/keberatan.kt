@@ -174,8 +174,6 @@ class keberatan : AppCompatActivity() {
                 progres.dismiss()
                 // Only a successful response leaves this screen; any other says the update failed.
                 if (response.isSuccessful){
-                    val data  = response.body()
-                    data?.message.toString()
                     // NEW_TASK together with CLEAR_TASK ends this activity and everything below
                     // it, so Back from dashboard cannot return to the form.
                     startActivity(Intent(this@keberatan, dashboard::class.java).addFlags(
@@ -211,8 +209,6 @@ class keberatan : AppCompatActivity() {
             ) {
                 progres.dismiss()
                 if (response.isSuccessful){
-                    val data  = response.body()
-                    data?.message.toString()
                     startActivity(Intent(this@keberatan, dashboard::class.java).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TASK))

@@ -21,8 +21,6 @@ class otp : AppCompatActivity() {
         bind = ActivityOtpBinding.inflate(layoutInflater)
         setContentView(bind.root)
 
-        val shared = shared(this)
-
         bind.but1.setOnClickListener() {
             startActivity(Intent(this, cek_status::class.java))
         }

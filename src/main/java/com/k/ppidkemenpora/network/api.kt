@@ -27,8 +27,6 @@ object api {
 
     private fun getOkHttp(): OkHttpClient {
         val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BASIC
-        }.apply {
             level = HttpLoggingInterceptor.Level.NONE
         }
         return OkHttpClient.Builder()
