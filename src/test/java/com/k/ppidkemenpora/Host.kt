@@ -8,8 +8,6 @@ import com.k.ppidkemenpora.network.api
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ppid.PpidServer
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetAddress
 import java.net.ServerSocket
 
@@ -32,9 +30,9 @@ object Host {
     /** Runs [block] as with no network: the app's calls go to a closed loopback port. */
     fun offline(block: () -> Unit) {
         val cached = api::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        val online = api.getRetrofitClient()
+        val online = api.getRetrofitClient()!!
         val closed = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        cached.set(api, Retrofit.Builder().baseUrl("http://127.0.0.1:$closed/").addConverterFactory(GsonConverterFactory.create()).build())
+        cached.set(api, online.newBuilder().baseUrl("http://127.0.0.1:$closed/").build())
         try { block() } finally { cached.set(api, online) }
     }
 
