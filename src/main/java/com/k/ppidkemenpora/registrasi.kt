@@ -54,7 +54,7 @@ class registrasi : AppCompatActivity() {
         pekerjaan_pemohon: String,
         alamat_pemohon: String
     ) {
-        var shared = shared(this)
+        val shared = shared(this)
         // The dialog can be cancelled by the user; a reply or a failure dismisses it.
         val pDialog = ProgressDialog(this)
         pDialog.setMessage("Sedang Diproses")
